@@ -1,5 +1,5 @@
 package mn.smartitsystem.gpaydriver.networking;
 
 class Const {
-    static final String baseUrl = "http://transport-service.example";
+    static final String baseUrl = System.getProperty("gpay.baseUrl", "http://transport-service.example");
 }
