@@ -30,6 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 public class TransportService extends Dispatcher {
     private static final DateTimeFormatter LEAVE_DATE = DateTimeFormatter.ofPattern("M/d/yyyy h:mm:ss a", Locale.ENGLISH);
+    private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
     private static TransportService running;
 
     private volatile JsonObject data = new JsonObject();
@@ -41,7 +42,7 @@ public class TransportService extends Dispatcher {
      */
     public static synchronized TransportService start() throws IOException {
         if (running == null) {
-            Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+            LOG.setLevel(Level.WARNING);
             MockWebServer server = new MockWebServer();
             running = new TransportService();
             server.setDispatcher(running);

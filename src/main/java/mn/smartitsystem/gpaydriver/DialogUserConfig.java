@@ -136,7 +136,8 @@ class DialogUserConfig {
         this.configBinding.spinnerProvince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-
+                // Position 0 is the placeholder entry, so only a real province fetches its stops.
+                if (i > 0) fetchStopList(provinceList.get(i).getProvinceId());
             }
 
             @Override
@@ -310,6 +311,7 @@ class DialogUserConfig {
 
                 for (int i = 0; i < jsonElements.size(); i++) {
                     ModelStopDb modelStopDb = new ModelStopDb(jsonElements.get(i));
+                    modelStopDb.setProvinceId(provinceId);
                     realm.insertOrUpdate(modelStopDb);
 
                     if (isStopListDbWasEmpty)
@@ -378,6 +380,7 @@ class DialogUserConfig {
 
                 for (int i = 0; i < jsonElements.size(); i++) {
                     ModelDirectionDb modelDirectionDb = new ModelDirectionDb(jsonElements.get(i));
+                    modelDirectionDb.setStopId(stopId);
                     realm.insertOrUpdate(modelDirectionDb);
 
                     // Unlike provinces and stops, the display entry here is built from the raw
@@ -438,6 +441,12 @@ class DialogUserConfig {
                             this.configBinding.spinnerCh3.getSelectedItem().toString()
             );
             this.modelUser.realmSet$provinceId(this.provinceList.get(this.configBinding.spinnerProvince.getSelectedItemPosition()).getProvinceId());
+
+            this.modelUser.realmSet$stopPos(this.configBinding.spinnerStop.getSelectedItemPosition());
+            this.modelUser.realmSet$stopId(this.stopList.get(this.configBinding.spinnerStop.getSelectedItemPosition()).getStopId());
+            this.modelUser.realmSet$directionPos(this.configBinding.spinnerDirection.getSelectedItemPosition());
+            this.modelUser.realmSet$directionId(this.directionList.get(this.configBinding.spinnerDirection.getSelectedItemPosition()).getDirectionId());
+            this.modelUser.realmSet$directionName(this.directionList.get(this.configBinding.spinnerDirection.getSelectedItemPosition()).getDirectionName());
 
             this.realm.insertOrUpdate(this.modelUser);
             this.realm.commitTransaction();
