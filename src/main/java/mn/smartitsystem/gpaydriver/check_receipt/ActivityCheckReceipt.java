@@ -156,12 +156,13 @@ public class ActivityCheckReceipt extends AppCompatActivity implements ZXingScan
                             String outtime = response.get("out_date").getAsString();
                             String carnumber = response.get("car_number").getAsString();
 
-                            // An empty name or seat "0" means the server matched no passenger. The
-                            // detail and warning layouts keep the visibility from the previous
-                            // scan.
+                            // An empty name or seat "0" means the server matched no passenger;
+                            // the details are hidden and the warning shown, as in onError.
                             if (name.isEmpty() || seatNo.equals("0")) {
                                 receiptBinding.passengerName.setText(getString(R.string.error_passenger_notfound));
                                 receiptBinding.ivStatus.setImageResource(R.drawable.ic_fail);
+                                receiptBinding.passengerDetailLayout.setVisibility(View.GONE);
+                                receiptBinding.warningLayout.setVisibility(View.VISIBLE);
                             } else {
                                 receiptBinding.passengerName.setText(name);
                                 receiptBinding.passengerSeat.setText(seatNo);
@@ -175,6 +176,8 @@ public class ActivityCheckReceipt extends AppCompatActivity implements ZXingScan
                         } else {
                             receiptBinding.passengerName.setText(getString(R.string.error_passenger_notfound));
                             receiptBinding.ivStatus.setImageResource(R.drawable.ic_fail);
+                            receiptBinding.passengerDetailLayout.setVisibility(View.GONE);
+                            receiptBinding.warningLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 });
