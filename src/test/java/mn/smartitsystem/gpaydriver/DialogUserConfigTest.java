@@ -50,12 +50,16 @@ public class DialogUserConfigTest extends AppRun {
         idleUntil(() -> spinner(nextId).getCount() == nextCount && spinner(nextId).isEnabled());
     }
 
-    @Test
-    public void savesTheChosenRouteAndShowsItAgain() {
+    private void openSettingsAtTheFirstStop() {
         openSettings();
         idleUntil(() -> spinner(R.id.spinner_province).getCount() == 3);
         choose(R.id.spinner_province, 1, R.id.spinner_stop, 3);
         choose(R.id.spinner_stop, 1, R.id.spinner_direction, 3);
+    }
+
+    @Test
+    public void savesTheChosenRouteAndShowsItAgain() {
+        openSettingsAtTheFirstStop();
         spinner(R.id.spinner_direction).setSelection(2, false);
         spinner(R.id.spinner_ch1).setSelection(21, false);
         spinner(R.id.spinner_ch2).setSelection(1, false);
@@ -98,10 +102,7 @@ public class DialogUserConfigTest extends AppRun {
 
     @Test
     public void anotherProvinceReplacesTheStopsAndDirections() {
-        openSettings();
-        idleUntil(() -> spinner(R.id.spinner_province).getCount() == 3);
-        choose(R.id.spinner_province, 1, R.id.spinner_stop, 3);
-        choose(R.id.spinner_stop, 1, R.id.spinner_direction, 3);
+        openSettingsAtTheFirstStop();
 
         choose(R.id.spinner_province, 2, R.id.spinner_stop, 2);
         assertEquals("Сүхбаатар", spinner(R.id.spinner_stop).getItemAtPosition(1).toString());
@@ -110,10 +111,7 @@ public class DialogUserConfigTest extends AppRun {
 
     @Test
     public void withTheServiceDownListsWhatWasCached() {
-        openSettings();
-        idleUntil(() -> spinner(R.id.spinner_province).getCount() == 3);
-        choose(R.id.spinner_province, 1, R.id.spinner_stop, 3);
-        choose(R.id.spinner_stop, 1, R.id.spinner_direction, 3);
+        openSettingsAtTheFirstStop();
         assertEquals(2, Realm.getDefaultInstance().where(ModelDirectionDb.class).equalTo("stopId", 11).findAll().size());
 
         service.down();
