@@ -137,8 +137,12 @@ public class TransportService extends Dispatcher {
         return null;
     }
 
+    private static LocalDateTime leave(JsonObject trip) {
+        return LocalDateTime.parse(text(trip, "leave").replace(' ', 'T'));
+    }
+
     private static String leaveDate(JsonObject trip) {
-        return LocalDateTime.parse(text(trip, "leave").replace(' ', 'T')).format(LEAVE_DATE);
+        return leave(trip).format(LEAVE_DATE);
     }
 
     private Set<Integer> heldSeats(String tripId) {
@@ -159,7 +163,7 @@ public class TransportService extends Dispatcher {
         JsonArray result = new JsonArray();
         for (JsonElement element : list("trips")) {
             JsonObject trip = element.getAsJsonObject();
-            LocalDate day = LocalDateTime.parse(text(trip, "leave").replace(' ', 'T')).toLocalDate();
+            LocalDate day = leave(trip).toLocalDate();
             if (text(trip, "car").equals(car) && text(trip, "province").equals(provinceId)
                     && !day.isBefore(start) && !day.isAfter(end)) {
                 int seats = trip.get("seats").getAsInt();
