@@ -245,9 +245,9 @@ class DialogUserConfig {
     }
 
     private void fetchStopList(int provinceId) {
-        // The lists are reset only when a different province replaces an earlier one; the first
-        // call (cache -1) and a repeat of the same id keep what is already listed.
-        if (this.provinceIdCache != -1 && this.provinceIdCache != provinceId) {
+        // Every call after the first (cache -1) resets the lists, also for a repeat of the same id,
+        // since the cached rows are listed again below.
+        if (this.provinceIdCache != -1) {
             this.stopList.clear();
             this.directionList.clear();
 
@@ -324,9 +324,8 @@ class DialogUserConfig {
     }
 
     private void fetchDirectionList(int stopId) {
-        // Same reset rule as for provinces: only a change from one known stop to another clears
-        // the directions.
-        if (this.stopIdCache != -1 && this.stopIdCache != stopId) {
+        // Same reset rule as for provinces: every call after the first clears the directions.
+        if (this.stopIdCache != -1) {
             this.directionList.clear();
             this.directionList.add(new ModelDirection("Чиглэл сонгох"));
             this.configBinding.spinnerDirection.setSelection(0);

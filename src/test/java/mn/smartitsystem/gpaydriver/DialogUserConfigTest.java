@@ -84,6 +84,9 @@ public class DialogUserConfigTest extends AppRun {
         assertEquals("Төв", spinner(R.id.spinner_province).getSelectedItem().toString());
         assertEquals("Зуунмод", spinner(R.id.spinner_stop).getSelectedItem().toString());
         assertEquals("Зуунмод - Эрдэнэ", spinner(R.id.spinner_direction).getSelectedItem().toString());
+        idleUntil(() -> !spinner(R.id.spinner_stop).isLayoutRequested() && !spinner(R.id.spinner_direction).isLayoutRequested());
+        assertEquals(3, spinner(R.id.spinner_stop).getCount());
+        assertEquals(3, spinner(R.id.spinner_direction).getCount());
     }
 
     @Test
