@@ -11,47 +11,47 @@ import android.view.View;
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
-  public interface OnItemClickListener {
-    void onItemClick(View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
 
-    void onLongItemClick(View view, int position);
-  }
-
-  private OnItemClickListener listener;
-  private GestureDetector gestureDetector;
-
-  public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
-    this.listener = listener;
-    gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-      @Override
-      public boolean onSingleTapUp(MotionEvent e) {
-        return true;
-      }
-
-      @Override
-      public void onLongPress(MotionEvent e) {
-        View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-        if (child != null)
-          RecyclerItemClickListener.this.listener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
-      }
-    });
-  }
-
-  @Override
-  public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
-    View child = view.findChildViewUnder(e.getX(), e.getY());
-    if (child != null && gestureDetector.onTouchEvent(e)) {
-      listener.onItemClick(child, view.getChildAdapterPosition(child));
-      return true;
+        void onLongItemClick(View view, int position);
     }
-    return false;
-  }
 
-  @Override
-  public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
-  }
+    private OnItemClickListener listener;
+    private GestureDetector gestureDetector;
 
-  @Override
-  public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-  }
+    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
+        this.listener = listener;
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null)
+                    RecyclerItemClickListener.this.listener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
+            }
+        });
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+        View child = view.findChildViewUnder(e.getX(), e.getY());
+        if (child != null && gestureDetector.onTouchEvent(e)) {
+            listener.onItemClick(child, view.getChildAdapterPosition(child));
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
 }
