@@ -55,10 +55,9 @@ public class ActivityMainMenu extends AppCompatActivity implements View.OnClickL
         if (requestCode == CAMERA_PERMISSION) {
             // Empty grantResults means the request was cancelled and is treated like a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // After permission is granted this opens the scanner without the isOnline() check
-                // that checkReceipt() applies.
-                Intent intent = new Intent(this, ActivityCheckReceipt.class);
-                startActivity(intent);
+                // After permission is granted the flow continues through checkReceipt(), so the
+                // scanner opens only when isOnline().
+                checkReceipt();
             } else {
                 Toast.makeText(this, "Please grant camera permission to use the QR Scanner", Toast.LENGTH_SHORT).show();
             }

@@ -6,13 +6,15 @@ import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 
 public class ActivitySplashScreen extends AppCompatActivity {
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
         // Show the splash screen for two seconds, then open the main menu
-        new CountDownTimer(2000, 2000) {
+        timer = new CountDownTimer(2000, 2000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -27,6 +29,13 @@ public class ActivitySplashScreen extends AppCompatActivity {
             }
 
         }.start();
+    }
+
+    // Leaving during the splash screen cancels the timer, so the main menu does not open later.
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

@@ -26,6 +26,7 @@ import mn.smartitsystem.gpaydriver.databinding.ActivityCheckReceiptBinding;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen that scans a receipt QR code, sends its text to the server and shows the passenger found,
@@ -36,6 +37,7 @@ public class ActivityCheckReceipt extends AppCompatActivity implements ZXingScan
     private static final String TAG = "TEST";
     ActivityCheckReceiptBinding receiptBinding;
     private ZXingScannerView mScannerView;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +95,15 @@ public class ActivityCheckReceipt extends AppCompatActivity implements ZXingScan
         mScannerView.stopCamera();
     }
 
+    /**
+     * A check still running when the screen closes is cancelled, so it no longer updates its views.
+     */
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     @Override
     public void handleResult(Result rawResult) {
         sendRequest(rawResult.getText());
@@ -113,7 +124,7 @@ public class ActivityCheckReceipt extends AppCompatActivity implements ZXingScan
         param.put("chk_ticket", response.toString());
         Log.d(TAG, param.toString());
 
-        ((ApplicationGpay) getApplication())
+        subscriptions.add(((ApplicationGpay) getApplication())
                 .getApiGsonService()
                 .checkQRData(param)
                 .subscribeOn(Schedulers.io())
@@ -180,7 +191,7 @@ public class ActivityCheckReceipt extends AppCompatActivity implements ZXingScan
                             receiptBinding.warningLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                });
+                }));
     }
 
     /**

@@ -23,6 +23,7 @@ import mn.smartitsystem.gpaydriver.databinding.ActivityTimeTableBinding;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the schedule for one car and date range passed in the launching intent; tapping a row
@@ -37,6 +38,7 @@ public class ActivityTimeTable extends AppCompatActivity {
   private String endDate;
   private int aimagId;
   private DialogAvailableSits dialogAvailableSits;
+  private final CompositeSubscription subscriptions = new CompositeSubscription();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +70,7 @@ public class ActivityTimeTable extends AppCompatActivity {
     params.put("start_date", startDate);
     params.put("end_date", endDate);
 
-    ((ApplicationGpay) getApplication()).getApiGsonService().getScheduleList(carNum, String.valueOf(aimagId), startDate, endDate)
+    subscriptions.add(((ApplicationGpay) getApplication()).getApiGsonService().getScheduleList(carNum, String.valueOf(aimagId), startDate, endDate)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new Subscriber<JsonArray>() {
@@ -109,7 +111,14 @@ public class ActivityTimeTable extends AppCompatActivity {
                                             ((AdapterTimeTable) tableBinding.rvTable.getAdapter()).setTimeTableList(
                                                 timeTableList);
                                           }
-                                        });
+                                        }));
+  }
+
+  // Requests still running when the screen closes are cancelled, so they no longer reach it.
+  @Override
+  protected void onDestroy() {
+    subscriptions.unsubscribe();
+    super.onDestroy();
   }
 
   private void initTimeTableList() {

@@ -109,11 +109,11 @@ public class ActivityCheckReceiptTest extends AppRun {
         assertEquals("Please grant camera permission to use the QR Scanner", latestToast());
         assertNull(shadowOf(menu).getNextStartedActivity());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         menu.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(ActivityCheckReceipt.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf((ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         menu.findViewById(R.id.btn_checkreceipt).performClick();
         assertEquals(string(R.string.error_insert_internet), latestToast());
