@@ -114,14 +114,14 @@ public class ActivityCheckReceipt extends AppCompatActivity implements ZXingScan
      * the request runs and enabled again in both onCompleted and onError, so only one result is
      * handled at a time.
      */
-    private void sendRequest(String response) {
-        Log.d(TAG, response);
+    private void sendRequest(String scannedText) {
+        Log.d(TAG, scannedText);
 
         receiptBinding.aviLoader.show();
         receiptBinding.flCameraFrame.setVisibility(View.VISIBLE);
         receiptBinding.btnRecheckReceipt.setClickable(false);
         Map<String, String> param = new HashMap<String, String>();
-        param.put("chk_ticket", response.toString());
+        param.put("chk_ticket", scannedText);
         Log.d(TAG, param.toString());
 
         subscriptions.add(((ApplicationGpay) getApplication())
@@ -233,7 +233,7 @@ public class ActivityCheckReceipt extends AppCompatActivity implements ZXingScan
             SimpleDateFormat parseFormat = new SimpleDateFormat("M/d/yyyy h:mm:ss a",Locale.ENGLISH);
             SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm",Locale.ENGLISH);
             Date date = parseFormat.parse(time);
-            s = displayFormat.format(date).toString();
+            s = displayFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ public class ModelTimeTable {
       SimpleDateFormat toFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.ENGLISH);
 
       Date timeObject = fromFormat.parse(timeString);
-      result = toFormat.format(timeObject).toString();
+      result = toFormat.format(timeObject);
     } catch (Exception e) {
       e.printStackTrace();
     }
