@@ -25,8 +25,8 @@ import rx.schedulers.Schedulers;
  */
 public class DialogAvailableSits {
 
-  private MaterialDialog configDialog;
-  private DialogAvailableSitsBinding configBinding;
+  private MaterialDialog availableSitsDialog;
+  private DialogAvailableSitsBinding availableSitsBinding;
   private Context context;
   private Realm realm;
   public String dispatcher_id;
@@ -38,23 +38,23 @@ public class DialogAvailableSits {
   DialogAvailableSits(Context context, String dispatcher_id) {
     this.context = context;
     this.dispatcher_id = dispatcher_id;
-    initConfigDialog();
+    initAvailableSitsDialog();
     fetchAvailableSits();
   }
 
-  private void initConfigDialog() {
-    configBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_available_sits,
-                                            null, false);
-    configDialog = new MaterialDialog.Builder(context)
-                       .customView(configBinding.getRoot(), true)
-                       .autoDismiss(false)
-                       .cancelable(true)
-                       .build();
+  private void initAvailableSitsDialog() {
+    availableSitsBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_available_sits,
+                                                   null, false);
+    availableSitsDialog = new MaterialDialog.Builder(context)
+                              .customView(availableSitsBinding.getRoot(), true)
+                              .autoDismiss(false)
+                              .cancelable(true)
+                              .build();
 
-    configBinding.btnBackDialog.setOnClickListener(new View.OnClickListener() {
+    availableSitsBinding.btnBackDialog.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        configDialog.dismiss();
+        availableSitsDialog.dismiss();
       }
     });
   }
@@ -91,12 +91,12 @@ public class DialogAvailableSits {
                                                                             // elements keep their quotes.
                                                                             sits += response.get(i);
                                                                           }
-                                                                          configBinding.availableSits.setText(sits);
+                                                                          availableSitsBinding.availableSits.setText(sits);
                                                                         }
                                                                       });
   }
 
   void showDialog() {
-    configDialog.show();
+    availableSitsDialog.show();
   }
 }
